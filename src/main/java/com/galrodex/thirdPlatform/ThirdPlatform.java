@@ -448,7 +448,7 @@ public class ThirdPlatform implements IThirdPlatform {
             public void run() {
                 try {
                     JSONObject param = new JSONObject();
-                    param.put("app_order_id ", info);
+                    param.put("app_order_id", info);
                     param.put("product_id", productId);
                     param.put("price", rate + "");
                     param.put("product_name", productName);

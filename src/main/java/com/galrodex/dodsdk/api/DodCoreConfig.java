@@ -266,6 +266,7 @@ public class DodCoreConfig {
                 ReleaseHostUrl = json.getString("ReleaseHostUrl");
                 ReleaseXieyiUrl = json.getString("ReleaseXieyiUrl");
                 ReleaseYinSiUrl = json.getString("ReleaseYinSiUrl");
+                m_shushuReportUrl = json.optString("ShuShuReportUrl", m_shushuReportUrl);
                 Log.e("DodSDK","getAssetsConfigUrl: " + ReleaseHostUrl);
                 DodSdkLogger.d("DodSDK", "ReleaseHostUrl:" + ReleaseHostUrl);
             }

@@ -287,7 +287,7 @@ public class ConfigUtils {
                     .setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")//activity 弹出动画
                     .setNavColor(Color.parseColor("#ffffff"))//设置导航栏颜色
                     .setNavText("")
-                    .setAuthBGImgPath(ContextCompat.getDrawable(mContext, ResourceUtils.getDrawableId(mContext, "sdk_banner_land_bg")))//全屏背景图片
+                    .setAuthBGImgPath(ContextCompat.getDrawable(mContext, ResourceUtils.getDrawableId(mContext, banner)))//全屏背景图片
                     .setDialogDimAmount(0.0f)//弹窗背景灰度
                     .setFullScreen(true)//弹窗模式开全屏
                     .setStatusBarHidden(true)
@@ -380,7 +380,7 @@ public class ConfigUtils {
                     .setNavText("")
                     .setNavReturnBtnWidth(35)
                     .setNavReturnBtnHeight(35)
-                    .setAuthBGImgPath(ContextCompat.getDrawable(mContext, ResourceUtils.getDrawableId(mContext, "sdk_banner_land_bg")))//全屏背景图片
+                    .setAuthBGImgPath(ContextCompat.getDrawable(mContext, ResourceUtils.getDrawableId(mContext, banner)))//全屏背景图片
                     .setDialogDimAmount(0.0f)//弹窗背景灰度
                     .setNavReturnImgPath(mContext.getDrawable(ResourceUtils.getDrawableId(mContext, "sy_back")))
                     .setFullScreen(true)//弹窗模式开全屏

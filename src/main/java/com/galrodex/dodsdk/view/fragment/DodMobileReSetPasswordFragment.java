@@ -2,7 +2,6 @@ package com.galrodex.dodsdk.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -30,8 +29,6 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
     private EditText mPwdEdt, mPwdConfirmEdt;
     private TextView mMobileLengthTipsTv;
     private Button mLoginBtn;
-    private TextView mGetVerifyCodeBtn;
-    private CountDownTimer mCountDownTimer;
     /**
      * These flags are static, so they keep their last value until the matching setter is called
      * again, even across calls to newInstanec.
@@ -319,57 +316,6 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
             }
         } else if (view == mMeetProblemsBtn) {
             startActivity(new Intent(getActivity(), DodCustomerActivity.class));
-        }
-    }
-
-    private void createCountDownTimer() {
-        int countTime = DodUserManager.getInstance().getRequestVerifyCodeTime();
-        Log.d(TAG, "createCountDownTimer: " + countTime);
-        if (countTime <= 0) {
-            mGetVerifyCodeBtn.setEnabled(true);
-            mGetVerifyCodeBtn.setText(ResourceUtils.getStringId(mContext, "dod_get_verify_code"));
-            mGetVerifyCodeBtn.setTextColor(mContext.getResources().getColor(ResourceUtils.getColorId(mContext, "blue_2E9EFF")));
-            mCountDownTimer = null;
-        }
-
-        mGetVerifyCodeBtn.setEnabled(false);
-        // The countdown runs in seconds. For example, countTime 60 gives 60000 ms with a tick
-        // every 1000 ms.
-        mCountDownTimer = new CountDownTimer(countTime * 1000, 1000) {
-            @Override
-            public void onTick(long l) {
-                if (null != mGetVerifyCodeBtn) {
-                    // The millisecond value is truncated to whole seconds, so 59400 ms shows as
-                    // 59.
-                    mGetVerifyCodeBtn.setText((int) (l / 1000) + mContext.getResources().getString(ResourceUtils.getStringId(mContext, "dod_verifycode_countdown")));
-                    mGetVerifyCodeBtn.setTextColor(mContext.getResources().getColor(ResourceUtils.getColorId(mContext, "blue_2E9EFF")));
-                }
-                // Ends the countdown early once the manager reports no time left, even before
-                // onFinish would fire.
-                if (DodUserManager.getInstance().getRequestVerifyCodeTime() <= 0) {
-                    reCountButtonOk();
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                reCountButtonOk();
-            }
-        }.start();
-    }
-
-    /**
-     * Safe to call repeatedly. It does nothing until the button view exists, and cancelling a
-     * timer that has already stopped has no effect.
-     */
-    private void reCountButtonOk() {
-        if (mGetVerifyCodeBtn != null) {
-            if (mCountDownTimer != null) {
-                mCountDownTimer.cancel();
-            }
-            mGetVerifyCodeBtn.setEnabled(true);
-            mGetVerifyCodeBtn.setText(ResourceUtils.getStringId(mContext, "dod_get_verify_code"));
-            mGetVerifyCodeBtn.setTextColor(mContext.getResources().getColor(ResourceUtils.getColorId(mContext, "blue_2E9EFF")));
         }
     }
 

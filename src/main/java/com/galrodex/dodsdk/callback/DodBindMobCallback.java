@@ -1,0 +1,5 @@
+package com.galrodex.dodsdk.callback;
+
+public interface DodBindMobCallback {
+    void onBindMob(String mobile);
+}

@@ -1,0 +1,48 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.galrodex.dodsdk.DodSDKApi;
+import com.galrodex.dodsdk.api.DodCoreConfig;
+import com.galrodex.dodsdk.callback.DodInitCallback;
+import com.galrodex.dodsdk.callback.DodLoginCallback;
+import com.galrodex.dodsdk.callback.DodPayCallback;
+import com.galrodex.platform.PlatformInterface;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.Test;
+
+public class InitTest extends SdkTestSupport {
+
+    @Test
+    public void initTakesTheConfigFromTheServer() {
+        DodStubServer.setFcmConfig("guest_total_time", 1234);
+        DodStubServer.setServiceInterval(9, 19);
+        PlatformInterface.Init(game, null);
+        flush();
+        assertEquals("http://127.0.0.1:18780/", DodCoreConfig.URL);
+        assertEquals("http://127.0.0.1:18780/help/index.html", DodCoreConfig.HelpUrl);
+        assertEquals("http://127.0.0.1:18780/kefu.html", DodCoreConfig.KefuUrl);
+        assertEquals("http://127.0.0.1:18780/captcha", DodCoreConfig.Url);
+        assertEquals(1234, DodCoreConfig.guest_total_time);
+        assertEquals(1, DodCoreConfig.nppa_real_name);
+        assertEquals(9, DodCoreConfig.not_adult_service_interval_min);
+        assertEquals(19, DodCoreConfig.not_adult_service_interval_max);
+        assertTrue(DodCoreConfig.LoginTypeFlash);
+        DodStubServer.setFcmConfig("guest_total_time", 3600);
+        DodStubServer.setServiceInterval(20, 21);
+    }
+
+    @Test
+    public void initRefusesAnEmptyGameIdAndLoginNeedsInit() throws Exception {
+        assertThrows(RuntimeException.class, () -> DodSDKApi.init(game, "", false, noop(DodInitCallback.class), noop(DodLoginCallback.class), noop(DodPayCallback.class)));
+        assertTrue(DodSDKApi.freeAll());
+        IllegalStateException e = assertThrows(IllegalStateException.class, () -> DodSDKApi.login(game, null));
+        assertEquals("please invoke DodSDKApi.init() first", e.getMessage());
+    }
+
+    private static <T> T noop(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> null));
+    }
+}
