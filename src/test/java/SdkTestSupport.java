@@ -14,6 +14,7 @@ import com.galrodex.dodsdk.util.ResourceUtils;
 import com.galrodex.platform.PlatformInterface;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 public abstract class SdkTestSupport {
     private static final Random RANDOM = new Random();
     protected Activity game;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startGame() {
@@ -46,14 +47,19 @@ public abstract class SdkTestSupport {
     }
 
     @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.get().finish();
-            screen.pause().stop().destroy();
-        }
+    public void logout() {
+        closeScreens();
         if (DodUserManager.getInstance().isLogined()) {
             DodUserManager.getInstance().logout();
         }
+    }
+
+    /** Closes every screen the test opened, as leaving them does. */
+    protected static void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.get().finish();
+        }
+        flush();
     }
 
     /** Lets the engine thread and the main thread run until both are idle. */
@@ -70,6 +76,13 @@ public abstract class SdkTestSupport {
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
+            for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+                ActivityController<?> screen = it.next();
+                if (screen.get().isFinishing()) {
+                    screen.pause().stop().destroy();
+                    it.remove();
+                }
+            }
         }
     }
 
