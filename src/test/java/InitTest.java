@@ -12,6 +12,7 @@ import com.galrodex.platform.PlatformInterface;
 import java.lang.reflect.Proxy;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class InitTest extends SdkTestSupport {
 
@@ -30,6 +31,8 @@ public class InitTest extends SdkTestSupport {
         assertEquals(9, DodCoreConfig.not_adult_service_interval_min);
         assertEquals(19, DodCoreConfig.not_adult_service_interval_max);
         assertTrue(DodCoreConfig.LoginTypeFlash);
+        assertEquals("init appId=10001 aid=track_aid cid=track_cid channel=dodsdk_v2 subChannel=example debug=true",
+                ShadowLog.getLogsForTag("V2Tracking").get(0).msg);
         DodStubServer.setFcmConfig("guest_total_time", 3600);
         DodStubServer.setServiceInterval(20, 21);
     }

@@ -8,16 +8,10 @@ import android.widget.TextView;
 import com.galrodex.dodsdk.DodSDKApi;
 import com.galrodex.dodsdk.api.DodUserManager;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestSupport {
-
-    private static String last(List<String> messages) {
-        return messages.get(messages.size() - 1);
-    }
 
     @Test
     public void codeLoginOfANewPhoneReachesTheGame() throws Exception {
@@ -25,7 +19,7 @@ public class LoginTest extends SdkTestSupport {
         Activity account = loginWithCode(phone);
         String token = DodUserManager.getInstance().getToken();
         assertFalse(token.isEmpty());
-        assertEquals("OnLoginSuccess {\"token\":\"" + token + "\"}", last(gameMessages()));
+        assertEquals("OnLoginSuccess {\"token\":\"" + token + "\"}", lastGameMessage());
         assertEquals(phone, DodUserManager.getInstance().getBingPhone());
         assertTrue(account.isFinishing());
     }
@@ -56,7 +50,7 @@ public class LoginTest extends SdkTestSupport {
         type(account, "dod_pwd_edt", "secret123");
         click(account, "dod_login_btn");
         assertEquals(phone, DodUserManager.getInstance().getBingPhone());
-        assertTrue(last(gameMessages()).startsWith("OnLoginSuccess"));
+        assertTrue(lastGameMessage().startsWith("OnLoginSuccess"));
     }
 
     @Test
@@ -68,7 +62,7 @@ public class LoginTest extends SdkTestSupport {
         assertEquals(phone, ((TextView) view(centre, "dod_bind_phone_tv")).getText().toString());
         click(centre, "dod_switch_account_btn");
         assertFalse(DodUserManager.getInstance().isLogined());
-        assertEquals("OnLogout ", last(gameMessages()));
+        assertEquals("OnLogout ", lastGameMessage());
     }
 
     @Test
@@ -120,6 +114,6 @@ public class LoginTest extends SdkTestSupport {
         assertFalse(DodUserManager.getInstance().isLogined());
 
         closeScreens();
-        assertEquals("OnLoginCancel {\"code\":-1,\"msg\":\"取消登录\"}", last(gameMessages()));
+        assertEquals("OnLoginCancel {\"code\":-1,\"msg\":\"取消登录\"}", lastGameMessage());
     }
 }

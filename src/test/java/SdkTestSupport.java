@@ -99,6 +99,11 @@ public abstract class SdkTestSupport {
         return messages;
     }
 
+    protected static String lastGameMessage() {
+        List<String> messages = gameMessages();
+        return messages.get(messages.size() - 1);
+    }
+
     /** Opens the activity that the SDK last started from the given one. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T openStarted(Activity from) {
