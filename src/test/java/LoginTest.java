@@ -27,9 +27,7 @@ public class LoginTest extends SdkTestSupport {
     @Test
     public void resetPasswordThenLogInWithTheNewPassword() throws Exception {
         String phone = newPhone();
-        DodSDKApi.login(game, null);
-        flush();
-        Activity account = openStarted(game);
+        Activity account = openLogin();
         click(account, "dod_forget_pwd_tv");
         type(account, "dod_mobile_edt", phone);
         click(account, "mobile_get_verify_code_btn");
@@ -43,9 +41,7 @@ public class LoginTest extends SdkTestSupport {
         DodUserManager.getInstance().logout();
         closeScreens();
 
-        DodSDKApi.login(game, null);
-        flush();
-        account = openStarted(game);
+        account = openLogin();
         type(account, "dod_mobile_edt", phone);
         type(account, "dod_pwd_edt", "secret123");
         click(account, "dod_login_btn");
@@ -85,9 +81,7 @@ public class LoginTest extends SdkTestSupport {
 
     @Test
     public void screensRefuseWhatTheyCheck() throws Exception {
-        DodSDKApi.login(game, null);
-        flush();
-        Activity account = openStarted(game);
+        Activity account = openLogin();
         click(account, "dod_code_login_tv");
         type(account, "dod_mobile_edt", "1234567");
         click(account, "mobile_get_verify_code_btn");

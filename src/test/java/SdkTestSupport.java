@@ -138,11 +138,16 @@ public abstract class SdkTestSupport {
         flush();
     }
 
-    /** The player opens login from the game and logs in with an SMS code; returns the account screen. */
-    protected Activity loginWithCode(String phone) throws Exception {
+    /** The game asks for login; one-key login is unavailable, so the account screen opens. */
+    protected Activity openLogin() throws Exception {
         DodSDKApi.login(game, null);
         flush();
-        Activity account = openStarted(game);
+        return openStarted(game);
+    }
+
+    /** The player opens login from the game and logs in with an SMS code; returns the account screen. */
+    protected Activity loginWithCode(String phone) throws Exception {
+        Activity account = openLogin();
         click(account, "dod_code_login_tv");
         type(account, "dod_mobile_edt", phone);
         click(account, "mobile_get_verify_code_btn");
