@@ -270,10 +270,7 @@ public class DodUserManager {
     public void logout() {
         mUser = null;
         mCanOnlineTime = -1;
-        if (mOnlineTimer != null) {
-            mOnlineTimer.StopTimer();
-            mOnlineTimer = null;
-        }
+        stopOnlineTimer();
         mLoginCallback.onLogout(null);
     }
 
@@ -293,9 +290,7 @@ public class DodUserManager {
                 mDodRealNameCallback.onRealName(mUser.isRealName(), mUser.isAdult());
             }
             getCanOnlineTime();
-            if (mOnlineTimer != null) {
-                mOnlineTimer.StopTimer();
-            }
+            stopOnlineTimer();
             mOnlineTimer = new DodOnlineTimer(60 * 1000);
             mOnlineTimer.Begin(new DodOnlineCallBack() {
                 @Override
@@ -306,6 +301,13 @@ public class DodUserManager {
                     checkFcm();
                 }
             }, false);
+        }
+    }
+
+    private void stopOnlineTimer() {
+        if (mOnlineTimer != null) {
+            mOnlineTimer.StopTimer();
+            mOnlineTimer = null;
         }
     }
 
@@ -415,10 +417,7 @@ public class DodUserManager {
     }
 
     public boolean freeAll() {
-        if (mOnlineTimer != null) {
-            mOnlineTimer.StopTimer();
-            mOnlineTimer = null;
-        }
+        stopOnlineTimer();
         DodSdkEngine.getInstance().stop();
         return true;
     }

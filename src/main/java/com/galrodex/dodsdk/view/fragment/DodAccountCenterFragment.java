@@ -46,12 +46,6 @@ public class DodAccountCenterFragment extends DodLoginBaseFragment {
         return mView;
     }
 
-    private View find(String id) {
-        View view = mView.findViewById(ResourceUtils.getId(mContext, id));
-        view.setOnClickListener(this);
-        return view;
-    }
-
     @Override
     public void onClick(View view) {
         super.onClick(view);

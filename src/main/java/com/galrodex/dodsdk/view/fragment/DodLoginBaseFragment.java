@@ -33,6 +33,15 @@ public class DodLoginBaseFragment extends Fragment implements View.OnClickListen
     }
 
     /**
+     * The view with that id in mView, clicks going to this screen.
+     */
+    protected View find(String id) {
+        View view = mView.findViewById(ResourceUtils.getId(mContext, id));
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    /**
      * Hides the soft keyboard that covers the screen.
      */
     public void ColseMask() {

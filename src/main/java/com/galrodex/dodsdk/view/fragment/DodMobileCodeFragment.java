@@ -43,12 +43,9 @@ public class DodMobileCodeFragment extends DodLoginBaseFragment {
         mMobileEdt.setInputType(InputType.TYPE_CLASS_PHONE);
         mVerifyCodeEdit = mView.findViewById(ResourceUtils.getId(mContext, "edt_login_code"));
         mVerifyCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mGetVerifyCodeBtn = mView.findViewById(ResourceUtils.getId(mContext, "mobile_get_verify_code_btn"));
-        mGetVerifyCodeBtn.setOnClickListener(this);
-        mSubmitBtn = mView.findViewById(ResourceUtils.getId(mContext, "get_button"));
-        mSubmitBtn.setOnClickListener(this);
-        mBackBtn = mView.findViewById(ResourceUtils.getId(mContext, "dod_Back_rl"));
-        mBackBtn.setOnClickListener(this);
+        mGetVerifyCodeBtn = (TextView) find("mobile_get_verify_code_btn");
+        mSubmitBtn = find("get_button");
+        mBackBtn = find("dod_Back_rl");
         reCountButtonOk();
         return mView;
     }

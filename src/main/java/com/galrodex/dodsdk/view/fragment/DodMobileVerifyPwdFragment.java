@@ -33,12 +33,9 @@ public class DodMobileVerifyPwdFragment extends DodLoginBaseFragment {
         mMobileEdt = mView.findViewById(ResourceUtils.getId(mContext, "dod_mobile_edt"));
         mPwdEdt = mView.findViewById(ResourceUtils.getId(mContext, "dod_pwd_edt"));
         mPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mLoginBtn = mView.findViewById(ResourceUtils.getId(mContext, "dod_login_btn"));
-        mLoginBtn.setOnClickListener(this);
-        mForgetPwdBtn = mView.findViewById(ResourceUtils.getId(mContext, "dod_forget_pwd_tv"));
-        mForgetPwdBtn.setOnClickListener(this);
-        mCodeLoginBtn = mView.findViewById(ResourceUtils.getId(mContext, "dod_code_login_tv"));
-        mCodeLoginBtn.setOnClickListener(this);
+        mLoginBtn = find("dod_login_btn");
+        mForgetPwdBtn = find("dod_forget_pwd_tv");
+        mCodeLoginBtn = find("dod_code_login_tv");
         return mView;
     }
 
