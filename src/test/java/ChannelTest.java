@@ -79,6 +79,8 @@ public class ChannelTest extends SdkTestSupport {
         PlatformInterface.Init(game, null);
         PlatformInterface.DealMessage(18, "{\"Price\":\"6\"}");
         assertTrue(logs("GameReportHelper").get(0).startsWith("onEventPurchase "));
+        PlatformInterface.DealMessage(18, "{\"Price\":\"6.0\"}");
+        assertEquals(logs("GameReportHelper").get(0), logs("GameReportHelper").get(1));
     }
 
     @Test

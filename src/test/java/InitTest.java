@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.galrodex.dodsdk.DodSDKApi;
 import com.galrodex.dodsdk.api.DodCoreConfig;
 import com.galrodex.dodsdk.callback.DodInitCallback;
@@ -10,6 +12,9 @@ import com.galrodex.dodsdk.callback.DodPayCallback;
 import com.galrodex.platform.PlatformInterface;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -38,8 +43,17 @@ public class InitTest extends SdkTestSupport {
     }
 
     @Test
-    public void initRefusesAnEmptyGameIdAndLoginNeedsInit() throws Exception {
+    public void initRefusesBadInputAndLoginNeedsInit() throws Exception {
         assertThrows(RuntimeException.class, () -> DodSDKApi.init(game, "", false, noop(DodInitCallback.class), noop(DodLoginCallback.class), noop(DodPayCallback.class)));
+        // An activity that is not yet created has no context: init fails, and says only that.
+        List<String> results = new ArrayList<>();
+        DodInitCallback recorder = (DodInitCallback) Proxy.newProxyInstance(DodInitCallback.class.getClassLoader(),
+                new Class<?>[]{DodInitCallback.class}, (proxy, method, args) -> {
+                    results.add(method.getName());
+                    return null;
+                });
+        DodSDKApi.init(new Activity(), "10001", false, recorder, noop(DodLoginCallback.class), noop(DodPayCallback.class));
+        assertEquals(Collections.singletonList("onInitFailure"), results);
         assertTrue(DodSDKApi.freeAll());
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> DodSDKApi.login(game, null));
         assertEquals("please invoke DodSDKApi.init() first", e.getMessage());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -82,6 +83,7 @@ public class DodSDKApi {
             e.printStackTrace();
             String errorMsg = e.getMessage();
             initcallback.onInitFailure(errorMsg);
+            return;
         }
         try {
             if (TextUtils.isEmpty(flashAppid)) {
@@ -265,7 +267,8 @@ public class DodSDKApi {
             e.printStackTrace();
         }
 
-        String value = String.valueOf(info.metaData.getInt("TrackAppKey"));
+        Bundle metaData = info == null ? null : info.metaData;
+        String value = metaData == null || !metaData.containsKey("TrackAppKey") ? "" : String.valueOf(metaData.getInt("TrackAppKey"));
         if (!TextUtils.isEmpty(value))
         {
             try {

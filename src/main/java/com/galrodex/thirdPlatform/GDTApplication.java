@@ -74,6 +74,7 @@ public class GDTApplication extends Application {
 				while ((ch = inputStream.read()) != -1) {
 					outputStream.write(ch);
 				}
+				inputStream.close();
 				String config = outputStream.toString();
 
 				JSONObject jsonConfig = new JSONObject(config);

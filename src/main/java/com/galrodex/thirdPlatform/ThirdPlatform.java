@@ -505,12 +505,12 @@ public class ThirdPlatform implements IThirdPlatform {
                 }
 
                 // Skipped for installs sampled out in initWithInstance. The amount is passed as an
-                // Integer, so Price is expected as a whole number, e.g. "6".
+                // Integer, so Price is rounded to a whole number, e.g. "6.0" gives 6.
                 if (!m_disableChargeReport) {
                     try {
                         JSONObject jobj = new JSONObject(strParam);
                         String Price = jobj.getString("Price");
-                        GameReportHelper.onEventPurchase(null, null, null, 1, null, null, true, Integer.valueOf(Price));
+                        GameReportHelper.onEventPurchase(null, null, null, 1, null, null, true, Math.round(Float.parseFloat(Price)));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

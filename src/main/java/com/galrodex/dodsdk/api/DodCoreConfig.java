@@ -186,6 +186,7 @@ public class DodCoreConfig {
 
                                     if (job.length() <= 0)
                                     {
+                                        LoginTypeGuest = true;
                                         return;
                                     }
 
@@ -255,6 +256,7 @@ public class DodCoreConfig {
             while ((i = inputStream.read()) != -1) {
                 out.write(i);
             }
+            inputStream.close();
             String config = out.toString();
 
             if (!TextUtils.isEmpty(config))

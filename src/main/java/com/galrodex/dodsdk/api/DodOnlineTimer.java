@@ -15,6 +15,7 @@ public class DodOnlineTimer {
     }
 
     public void Begin(final DodOnlineCallBack eventCall, boolean one) {
+        mStop = false;
         runnable = new Runnable() {
 
 
@@ -35,6 +36,9 @@ public class DodOnlineTimer {
                     handler.postDelayed(this, TIME);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!mStop) {
+                        handler.postDelayed(this, TIME);
+                    }
                 }
 
 
