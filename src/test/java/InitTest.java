@@ -47,11 +47,17 @@ public class InitTest extends SdkTestSupport {
         assertThrows(RuntimeException.class, () -> DodSDKApi.init(game, "", false, noop(DodInitCallback.class), noop(DodLoginCallback.class), noop(DodPayCallback.class)));
         // An activity that is not yet created has no context: init fails, and says only that.
         List<String> results = new ArrayList<>();
-        DodInitCallback recorder = (DodInitCallback) Proxy.newProxyInstance(DodInitCallback.class.getClassLoader(),
-                new Class<?>[]{DodInitCallback.class}, (proxy, method, args) -> {
-                    results.add(method.getName());
-                    return null;
-                });
+        DodInitCallback recorder = new DodInitCallback() {
+            @Override
+            public void onInitSuccess() {
+                results.add("onInitSuccess");
+            }
+
+            @Override
+            public void onInitFailure(String message) {
+                results.add("onInitFailure");
+            }
+        };
         DodSDKApi.init(new Activity(), "10001", false, recorder, noop(DodLoginCallback.class), noop(DodPayCallback.class));
         assertEquals(Collections.singletonList("onInitFailure"), results);
         assertTrue(DodSDKApi.freeAll());

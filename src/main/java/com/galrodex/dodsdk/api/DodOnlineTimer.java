@@ -26,20 +26,17 @@ public class DodOnlineTimer {
                     if (eventCall != null) {
                         eventCall.onUpdate();
                     }
-
-                    if(mStop)
-                    {
-                        handler.removeCallbacks(this);
-                        return ;
-                    }
-
-                    handler.postDelayed(this, TIME);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (!mStop) {
-                        handler.postDelayed(this, TIME);
-                    }
                 }
+
+                if(mStop)
+                {
+                    handler.removeCallbacks(this);
+                    return ;
+                }
+
+                handler.postDelayed(this, TIME);
 
 
             }
