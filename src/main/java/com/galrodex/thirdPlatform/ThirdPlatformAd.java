@@ -69,14 +69,14 @@ public class ThirdPlatformAd {
 		Class<?> cls = GetPlatformClass();
 		if(cls != null)
 		{
-			Method med = cls.getDeclaredMethod(methodName, argsType);
-			med.invoke(GetPlatformSingleton(), args);
+			Method method = cls.getDeclaredMethod(methodName, argsType);
+			method.invoke(GetPlatformSingleton(), args);
 		}
 	}
 	
-	public static void init(Activity paramActivity, String paramString , Bundle paramBundle){
+	public static void init(Activity activity, String paramString , Bundle extras){
 		try {
-			invokeMethod("init", new Object[]{paramActivity , paramString , paramBundle} , new Class[]{Activity.class , String.class ,Bundle.class});
+			invokeMethod("init", new Object[]{activity , paramString , extras} , new Class[]{Activity.class , String.class ,Bundle.class});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -137,42 +137,42 @@ public class ThirdPlatformAd {
 		}
 	}
 	
-	public static void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent){
+	public static void onActivityResult(int requestCode, int resultCode, Intent data){
 		try {
 			// The ints are boxed here, and Method.invoke unboxes them for the int parameters.
-			invokeMethod("onActivityResult", new Object[]{paramInt1 , paramInt2 , paramIntent} , new Class[]{int.class , int.class ,Intent.class});
+			invokeMethod("onActivityResult", new Object[]{requestCode , resultCode , data} , new Class[]{int.class , int.class ,Intent.class});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public static void onConfigurationChanged(Configuration paramConfiguration){
+	public static void onConfigurationChanged(Configuration newConfig){
 		try {
-			invokeMethod("onConfigurationChanged", new Object[]{paramConfiguration} , new Class[]{Configuration.class});
+			invokeMethod("onConfigurationChanged", new Object[]{newConfig} , new Class[]{Configuration.class});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public static void onSaveInstanceState(Bundle paramBundle){
+	public static void onSaveInstanceState(Bundle outState){
 		try {
-			invokeMethod("onSaveInstanceState", new Object[]{paramBundle} , new Class[]{Bundle.class});
+			invokeMethod("onSaveInstanceState", new Object[]{outState} , new Class[]{Bundle.class});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public static void onNewIntent(Intent paramIntent){
+	public static void onNewIntent(Intent intent){
 		try {
-			invokeMethod("onNewIntent", new Object[]{paramIntent} , new Class[]{Intent.class});
+			invokeMethod("onNewIntent", new Object[]{intent} , new Class[]{Intent.class});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
 	}
 	
-	public static void onRequestPermissionsResult(int paramInt , String[] paramArrayOfString , int[] paramArrayOfInt){
+	public static void onRequestPermissionsResult(int requestCode , String[] permissions , int[] grantResults){
 		try {
-			invokeMethod("onRequestPermissionsResult", new Object[]{paramInt , paramArrayOfString , paramArrayOfInt} , new Class[]{int.class , String[].class ,int[].class});
+			invokeMethod("onRequestPermissionsResult", new Object[]{requestCode , permissions , grantResults} , new Class[]{int.class , String[].class ,int[].class});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
