@@ -20,7 +20,7 @@ public class LoginTest extends SdkTestSupport {
         String token = DodUserManager.getInstance().getToken();
         assertFalse(token.isEmpty());
         assertEquals("OnLoginSuccess {\"token\":\"" + token + "\"}", lastGameMessage());
-        assertEquals(phone, DodUserManager.getInstance().getBingPhone());
+        assertEquals(phone, DodUserManager.getInstance().getBindPhone());
         assertTrue(account.isFinishing());
     }
 
@@ -45,7 +45,7 @@ public class LoginTest extends SdkTestSupport {
         type(account, "dod_mobile_edt", phone);
         type(account, "dod_pwd_edt", "secret123");
         click(account, "dod_login_btn");
-        assertEquals(phone, DodUserManager.getInstance().getBingPhone());
+        assertEquals(phone, DodUserManager.getInstance().getBindPhone());
         assertTrue(lastGameMessage().startsWith("OnLoginSuccess"));
     }
 

@@ -297,7 +297,7 @@ public class DodSDKApi {
     public static String checkBindMob(boolean nochange, boolean showOnlyChange)
     {
         checkInit();
-        if (TextUtils.isEmpty(DodUserManager.getInstance().getBingPhone()))
+        if (TextUtils.isEmpty(DodUserManager.getInstance().getBindPhone()))
         {
             if (nochange)
             {
@@ -320,7 +320,7 @@ public class DodSDKApi {
             }
         }
 
-        return DodUserManager.getInstance().getBingPhone();
+        return DodUserManager.getInstance().getBindPhone();
     }
 
     public static void setBindMobListen(DodBindMobCallback dodBindMobCallback)

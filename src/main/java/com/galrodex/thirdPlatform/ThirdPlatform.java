@@ -434,12 +434,12 @@ public class ThirdPlatform implements IThirdPlatform {
      * @param productId 商品id
      * @param productName 商品名称
      * @param productInfo 商品描述
-     * @param buCount 购买数量
+     * @param buyCount 购买数量
      * @param rate 价格
      * @param info 透传字段，同时作为订单号
      */
     @Override
-    public void doSdkPay(String productId, String productName, String productInfo, int buCount, float rate, String info) {
+    public void doSdkPay(String productId, String productName, String productInfo, int buyCount, float rate, String info) {
         DodLog.d(DodLog.TAG, getChannelName() + "pay");
         // info is sent as both the order id and extra_info. Price is the float as text, e.g. rate
         // 6.0f gives "6.0". Any exception here reports onPayCancel(-2).
@@ -452,7 +452,7 @@ public class ThirdPlatform implements IThirdPlatform {
                     param.put("product_id", productId);
                     param.put("price", rate + "");
                     param.put("product_name", productName);
-                    param.put("product_number", buCount);
+                    param.put("product_number", buyCount);
                     param.put("extra_info", info);
                     DodSDKApi.pay(mContext, param);
                 } catch (Exception e) {
@@ -572,13 +572,13 @@ public class ThirdPlatform implements IThirdPlatform {
 
                         // "1" means true for both flags, and any other value means false. The
                         // returned number goes to Unity as PhoneNum.
-                        String iphoneNum = DodSDKApi.checkBindMob(showSdkUI.equals("1"), isReBind.equals("1"));
-                        DodSdkLogger.d("DodSDK", getChannelName() + "iphoneNum:" + iphoneNum);
+                        String phoneNum = DodSDKApi.checkBindMob(showSdkUI.equals("1"), isReBind.equals("1"));
+                        DodSdkLogger.d("DodSDK", getChannelName() + "phoneNum:" + phoneNum);
 
                         JSONObject obj2 = new JSONObject();
                         try {
-                            obj2.put("PhoneNum", iphoneNum);
-                            DodSdkLogger.d("DodSDK", getChannelName() + "PhoneNum:" + iphoneNum);
+                            obj2.put("PhoneNum", phoneNum);
+                            DodSdkLogger.d("DodSDK", getChannelName() + "PhoneNum:" + phoneNum);
                             PlatformInterface.sendU3dMessage("OnShowBindPhoneNumReward", obj2);
 
                         } catch (Exception e) {

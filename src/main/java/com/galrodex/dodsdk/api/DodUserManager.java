@@ -106,7 +106,7 @@ public class DodUserManager {
         return mUser == null ? "" : mUser.getToken();
     }
 
-    public String getBingPhone() {
+    public String getBindPhone() {
         return mUser == null ? "" : mUser.getMobile();
     }
 
@@ -189,7 +189,7 @@ public class DodUserManager {
             @Override
             public void onSuccess(Object data) {
                 mLastSmsTime = SystemClock.elapsedRealtime();
-                DodMobileReSetPasswordFragment reset = DodMobileReSetPasswordFragment.newInstanec();
+                DodMobileReSetPasswordFragment reset = DodMobileReSetPasswordFragment.newInstance();
                 if (reset.isAdded()) {
                     reset.setData(true);
                 }

@@ -33,7 +33,7 @@ public class DodAccountActivity extends Activity {
         mInstance = this;
         mOtherLogin = "OtherLogin".equals(getIntent().getStringExtra("extra"));
         if (savedInstanceState == null) {
-            Fragment fragment = mOtherLogin ? DodMobileVerifyPwdFragment.newInstanec() : DodAccountCenterFragment.newInstance();
+            Fragment fragment = mOtherLogin ? DodMobileVerifyPwdFragment.newInstance() : DodAccountCenterFragment.newInstance();
             getFragmentManager().beginTransaction().replace(ResourceUtils.getId(this, "rl_login_root"), fragment, fragment.getClass().getName()).commit();
         }
     }

@@ -32,7 +32,7 @@ public class DodAccountCenterFragment extends DodLoginBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(ResourceUtils.getLayoutId(mContext, "dod_account_center_layout"), null);
         TextView phoneTv = mView.findViewById(ResourceUtils.getId(mContext, "dod_bind_phone_tv"));
-        String phone = DodUserManager.getInstance().getBingPhone();
+        String phone = DodUserManager.getInstance().getBindPhone();
         if (TextUtils.isEmpty(phone)) {
             phoneTv.setText(ResourceUtils.getStringId(mContext, "dod_no_bind_phone"));
         } else {
@@ -51,7 +51,7 @@ public class DodAccountCenterFragment extends DodLoginBaseFragment {
         super.onClick(view);
         int root = ResourceUtils.getId(mContext, "rl_login_root");
         if (view == mChangePwdBtn) {
-            DodMobileReSetPasswordFragment reset = DodMobileReSetPasswordFragment.newInstanec();
+            DodMobileReSetPasswordFragment reset = DodMobileReSetPasswordFragment.newInstance();
             reset.setAccountCenterPush(true);
             reset.setLoginAccountPush(false);
             DodSdkUtils.removeToFragment(this, reset, getFragmentManager(), DodMobileReSetPasswordFragment.class.getName(), root);

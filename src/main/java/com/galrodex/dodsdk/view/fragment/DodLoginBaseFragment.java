@@ -44,7 +44,7 @@ public class DodLoginBaseFragment extends Fragment implements View.OnClickListen
     /**
      * Hides the soft keyboard that covers the screen.
      */
-    public void ColseMask() {
+    public void CloseMask() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && mView != null) {
             imm.hideSoftInputFromWindow(mView.getWindowToken(), 0);

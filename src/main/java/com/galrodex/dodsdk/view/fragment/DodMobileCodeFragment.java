@@ -94,11 +94,11 @@ public class DodMobileCodeFragment extends DodLoginBaseFragment {
                 DodUserManager.getInstance().mobileVerifyCodeGetToken(phoneNum, verifyCode);
             }
         } else if (view == mBackBtn) {
-            ColseMask();
+            CloseMask();
             if (isBindPush) {
                 DodSdkUtils.removeToFragment(this, DodAccountCenterFragment.newInstance(), getFragmentManager(), DodAccountCenterFragment.class.getName(), ResourceUtils.getId(mContext, "rl_login_root"));
             } else {
-                DodSdkUtils.removeToFragment(this, DodMobileVerifyPwdFragment.newInstanec(), getFragmentManager(), DodMobileVerifyPwdFragment.class.getName(), ResourceUtils.getId(mContext, "rl_login_root"));
+                DodSdkUtils.removeToFragment(this, DodMobileVerifyPwdFragment.newInstance(), getFragmentManager(), DodMobileVerifyPwdFragment.class.getName(), ResourceUtils.getId(mContext, "rl_login_root"));
             }
         }
     }

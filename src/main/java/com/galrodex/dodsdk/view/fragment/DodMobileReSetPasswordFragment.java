@@ -31,14 +31,14 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
     private Button mLoginBtn;
     /**
      * These flags are static, so they keep their last value until the matching setter is called
-     * again, even across calls to newInstanec.
+     * again, even across calls to newInstance.
      */
     private static boolean mShowBack = false;
     private static boolean isAccountCenterPush = false;
     private static boolean isLoginAccountPush = false;//是否来自 账号登录界面
     private static DodMobileReSetPasswordFragment dodMobileReSetPasswordFragment = null;
     private static final String TAG = "DodSDK";
-    private TextView mPwd_lenght_error, mPwd_different_tip;
+    private TextView mPwdLengthError, mPwdDifferentTip;
     /**
      * flag1 is a password length of 6 to 20, flag2 is the confirmation matching, flag3 is a
      * six-character code, and flag4 is an 11-character mobile number. CheckEdit needs all four.
@@ -51,7 +51,7 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
      * Always hands back the one cached instance, so state set through setters carries over between
      * uses.
      */
-    public static DodMobileReSetPasswordFragment newInstanec() {
+    public static DodMobileReSetPasswordFragment newInstance() {
         if (dodMobileReSetPasswordFragment==null){
             dodMobileReSetPasswordFragment = new DodMobileReSetPasswordFragment();
         }
@@ -121,7 +121,7 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
         // stay consistent with the empty fields.
         mPwdEdt.setSaveEnabled(false);
         mPwdConfirmEdt.setSaveEnabled(false);
-        mPwd_different_tip = mView.findViewById(ResourceUtils.getId(mContext, "dod_pwd_different_tip"));
+        mPwdDifferentTip = mView.findViewById(ResourceUtils.getId(mContext, "dod_pwd_different_tip"));
         mMobileLengthTipsTv = mView.findViewById(ResourceUtils.getId(mContext, "dod_mobile_length_error_tips_tv"));
         //监听手机号码长度变化
         mMobileEdt.addTextChangedListener(new TextWatcher() {
@@ -165,20 +165,20 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
             public void afterTextChanged(Editable editable) {
                 String s = editable.toString();
                 if (s.length() >= 6 && s.length() <= 20) {
-                    mPwd_lenght_error.setVisibility(View.INVISIBLE);
+                    mPwdLengthError.setVisibility(View.INVISIBLE);
                     flag1 = true;
                 } else {
-                    mPwd_lenght_error.setVisibility(View.VISIBLE);
+                    mPwdLengthError.setVisibility(View.VISIBLE);
                     flag1 = false;
                 }
                 // Rechecks the match so that editing the first field after the confirmation still
                 // updates flag2. Length is gated separately by flag1.
                 if (s.equals(mPwdConfirmEdt.getText().toString())) {
                     flag2 = true;
-                    mPwd_different_tip.setVisibility(View.INVISIBLE);
+                    mPwdDifferentTip.setVisibility(View.INVISIBLE);
                 } else {
                     flag2 = false;
-                    mPwd_different_tip.setVisibility(View.VISIBLE);
+                    mPwdDifferentTip.setVisibility(View.VISIBLE);
                 }
                 CheckEdit();
             }
@@ -202,10 +202,10 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
                 // is also 6 to 20 characters.
                 if (s.length() >= 6 && s.length() <= 20 && s.equals(mPwdEdt.getText().toString())) {
                     flag2 = true;
-                    mPwd_different_tip.setVisibility(View.INVISIBLE);
+                    mPwdDifferentTip.setVisibility(View.INVISIBLE);
                 } else {
                     flag2 = false;
-                    mPwd_different_tip.setVisibility(View.VISIBLE);
+                    mPwdDifferentTip.setVisibility(View.VISIBLE);
                 }
                 CheckEdit();
             }
@@ -244,8 +244,8 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
 
         // Looked up after the watchers are attached. The password watcher reads it only once the
         // text changes, which happens after init.
-        mPwd_lenght_error = mView.findViewById(ResourceUtils.getId(mContext, "pwd_lenght_error"));
-        mPwd_lenght_error.setOnClickListener(this);
+        mPwdLengthError = mView.findViewById(ResourceUtils.getId(mContext, "pwd_lenght_error"));
+        mPwdLengthError.setOnClickListener(this);
         mGetVerifyCodeBtn = mView.findViewById(ResourceUtils.getId(mContext, "mobile_get_verify_code_btn"));
         mGetVerifyCodeBtn.setOnClickListener(this);
         mLoginBtn = mView.findViewById(ResourceUtils.getId(mContext, "get_button"));
@@ -293,13 +293,13 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
                 ToastUtil.getInstance(mContext).showToast(ResourceUtils.getStringId(mContext, "dod_login_mobile_verify_desc"));
             }
         } else if (view == mBackBtn) {
-            ColseMask();
+            CloseMask();
             DodSdkUtils.closeFragment(DodMobileCodeFragment.newInstance(), getFragmentManager());
             // If both origin flags are true, the account center takes precedence.
             if (isAccountCenterPush) {
                 DodSdkUtils.removeToFragment(this, DodAccountCenterFragment.newInstance(), getFragmentManager(), DodAccountCenterFragment.class.getName(), ResourceUtils.getId(mContext, "rl_login_root"));
             } else if (isLoginAccountPush) {
-                DodSdkUtils.removeToFragment(this, DodMobileVerifyPwdFragment.newInstanec(), getFragmentManager(), DodMobileVerifyPwdFragment.class.getName(), ResourceUtils.getId(mContext, "rl_login_root"));
+                DodSdkUtils.removeToFragment(this, DodMobileVerifyPwdFragment.newInstance(), getFragmentManager(), DodMobileVerifyPwdFragment.class.getName(), ResourceUtils.getId(mContext, "rl_login_root"));
             } else {
                 DodSdkUtils.closeFragment(this, getFragmentManager());
             }

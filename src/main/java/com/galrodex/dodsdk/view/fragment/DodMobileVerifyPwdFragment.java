@@ -20,7 +20,7 @@ public class DodMobileVerifyPwdFragment extends DodLoginBaseFragment {
     private EditText mMobileEdt, mPwdEdt;
     private View mLoginBtn, mForgetPwdBtn, mCodeLoginBtn;
 
-    public static DodMobileVerifyPwdFragment newInstanec() {
+    public static DodMobileVerifyPwdFragment newInstance() {
         if (dodMobileVerifyPwdFragment == null) {
             dodMobileVerifyPwdFragment = new DodMobileVerifyPwdFragment();
         }
@@ -55,7 +55,7 @@ public class DodMobileVerifyPwdFragment extends DodLoginBaseFragment {
                 DodUserManager.getInstance().mobilePwdLogin(phoneNum, pwd);
             }
         } else if (view == mForgetPwdBtn) {
-            DodMobileReSetPasswordFragment reset = DodMobileReSetPasswordFragment.newInstanec();
+            DodMobileReSetPasswordFragment reset = DodMobileReSetPasswordFragment.newInstance();
             reset.setAccountCenterPush(false);
             reset.setLoginAccountPush(true);
             DodSdkUtils.removeToFragment(this, reset, getFragmentManager(), DodMobileReSetPasswordFragment.class.getName(), root);
