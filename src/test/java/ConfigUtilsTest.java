@@ -22,10 +22,10 @@ public class ConfigUtilsTest extends SdkTestSupport {
 
     @Test
     public void bannersFollowTheLogoSettingAndTipsOpenOtherLogin() {
-        DodCoreConfig.status = false;
+        DodCoreConfig.DodLogo = false;
         ShanYanUIConfig landscape = ConfigUtils.getCJSLandscapeUiConfig(game);
         assertEquals(ResourceUtils.getDrawableId(game, "sdk_banner_land_white_bg"), banner(landscape));
-        DodCoreConfig.status = true;
+        DodCoreConfig.DodLogo = true;
         assertEquals(ResourceUtils.getDrawableId(game, "sdk_banner_land_bg"), banner(ConfigUtils.getCJSLandscapeUiConfig(game)));
         assertEquals(ResourceUtils.getDrawableId(game, "sdk_img_banner"), banner(ConfigUtils.getCJSConfig(game)));
 

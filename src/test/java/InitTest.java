@@ -30,7 +30,7 @@ public class InitTest extends SdkTestSupport {
         assertEquals("http://127.0.0.1:18780/", DodCoreConfig.URL);
         assertEquals("http://127.0.0.1:18780/help/index.html", DodCoreConfig.HelpUrl);
         assertEquals("http://127.0.0.1:18780/kefu.html", DodCoreConfig.KefuUrl);
-        assertEquals("http://127.0.0.1:18780/captcha", DodCoreConfig.Url);
+        assertEquals("http://127.0.0.1:18780/captcha", DodCoreConfig.CaptchaUrl);
         assertEquals(1234, DodCoreConfig.guest_total_time);
         assertEquals(1, DodCoreConfig.nppa_real_name);
         assertEquals(9, DodCoreConfig.not_adult_service_interval_min);

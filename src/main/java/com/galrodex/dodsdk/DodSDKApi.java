@@ -37,7 +37,7 @@ public class DodSDKApi {
     private static final String TAG = "DodSDK";
 
     public static void init(final Activity activity, final String gameId, final boolean debugMode, final DodInitCallback initcallback,final DodLoginCallback dodLoginCallback, final DodPayCallback dodPayCallback){
-        String nativeAppid = "";
+        String wxAppid = "";
         String flashAppid = "";
         String shushuAppid = "";
         Log.e(TAG,"init dod sdk ver:" + DodCoreConfig.Version);
@@ -61,10 +61,10 @@ public class DodSDKApi {
 
         try {
             ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            nativeAppid = info.metaData.getString("WxAppID");
+            wxAppid = info.metaData.getString("WxAppID");
             flashAppid = info.metaData.getString("ShanYanAppId");
             Constants.Hidden_Close_Btn =  info.metaData.getBoolean("Hidden_Close_Btn");
-            DodCoreConfig.status = info.metaData.getBoolean("DODLOGO");
+            DodCoreConfig.DodLogo = info.metaData.getBoolean("DODLOGO");
             shushuAppid = info.metaData.getString("ShuShuAppId");
             DodCoreConfig.FlashAppId = flashAppid;
             trackInit();
@@ -74,7 +74,7 @@ public class DodSDKApi {
         try {
             DodCache.getInstance().setApplicationContext(mContext);
             DodSdkLogger.setDebugOpen(DodCache.getInstance().getApplicationContext());
-            Constants.WX_APP_ID = nativeAppid;
+            Constants.WX_APP_ID = wxAppid;
             DodSdkEngine.getInstance().start();
             DodCoreConfig.Init(gameId, debugMode);
             DodUserManager.getInstance().setLoginCallback(dodLoginCallback).setPayCallback(dodPayCallback);
@@ -329,10 +329,10 @@ public class DodSDKApi {
         DodUserManager.getInstance().setBindMobCallback(dodBindMobCallback);
     }
 
-    public static void setRealNameListen(DodRealNameCallback dodBindMobCallback)
+    public static void setRealNameListen(DodRealNameCallback dodRealNameCallback)
     {
         checkInit();
-        DodUserManager.getInstance().setmDodRealNameCallback(dodBindMobCallback);
+        DodUserManager.getInstance().setmDodRealNameCallback(dodRealNameCallback);
     }
 
     public static void trackInit()
@@ -350,10 +350,10 @@ public class DodSDKApi {
         String aid = info.metaData.getString("TrackAid");
         String cid = info.metaData.getString("TrackCid");
 
-        String fkcid = HumeSDK.getChannel(mContext);
-        if (!TextUtils.isEmpty(fkcid))
+        String humeCid = HumeSDK.getChannel(mContext);
+        if (!TextUtils.isEmpty(humeCid))
         {
-            cid= fkcid;
+            cid= humeCid;
         }
 
         String channel = info.metaData.getString("TrackChannel");

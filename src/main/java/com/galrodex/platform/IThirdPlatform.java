@@ -58,7 +58,7 @@ public interface IThirdPlatform {
 
     int exitGame();
 
-    void doSdkPay(String productId, String productName, String productInfo, int buyCount, float rate, String info);
+    void doSdkPay(String productId, String productName, String productInfo, int buyCount, float price, String info);
 
     void DealMessage(int nActionType, String strParam);
 }

@@ -215,8 +215,8 @@ public class ThirdPlatform implements IThirdPlatform {
         // Example: DisableReportChargePercent "30" gives nextInt(100) a range of 0–99, so about
         // 30% of installs disable reporting. "0" never disables and "100" always does.
         SharedPreferences sp = mContext.getSharedPreferences("dod_ap_report", Context.MODE_PRIVATE);
-        int k = sp.getInt("disable", -1);
-        if (k == -1) {
+        int storedDisable = sp.getInt("disable", -1);
+        if (storedDisable == -1) {
             String percentStr = PlatformInterface.readMetaString(PlatformConfig.GetMetaData(), "DisableReportChargePercent");
             if (!TextUtils.isEmpty(percentStr)) {
                 try {
@@ -234,7 +234,7 @@ public class ThirdPlatform implements IThirdPlatform {
             // commit writes synchronously, so the decision is on disk before init returns.
             sp.edit().putInt("disable", m_disableChargeReport ? 1 : 0).commit();
         } else {
-            m_disableChargeReport = (k == 1);
+            m_disableChargeReport = (storedDisable == 1);
         }
 
     }
@@ -435,13 +435,13 @@ public class ThirdPlatform implements IThirdPlatform {
      * @param productName 商品名称
      * @param productInfo 商品描述
      * @param buyCount 购买数量
-     * @param rate 价格
+     * @param price 价格
      * @param info 透传字段，同时作为订单号
      */
     @Override
-    public void doSdkPay(String productId, String productName, String productInfo, int buyCount, float rate, String info) {
+    public void doSdkPay(String productId, String productName, String productInfo, int buyCount, float price, String info) {
         DodLog.d(DodLog.TAG, getChannelName() + "pay");
-        // info is sent as both the order id and extra_info. Price is the float as text, e.g. rate
+        // info is sent as both the order id and extra_info. Price is the float as text, e.g. price
         // 6.0f gives "6.0". Any exception here reports onPayCancel(-2).
         mContext.runOnUiThread(new Runnable() {
             @Override
@@ -450,7 +450,7 @@ public class ThirdPlatform implements IThirdPlatform {
                     JSONObject param = new JSONObject();
                     param.put("app_order_id", info);
                     param.put("product_id", productId);
-                    param.put("price", rate + "");
+                    param.put("price", price + "");
                     param.put("product_name", productName);
                     param.put("product_number", buyCount);
                     param.put("extra_info", info);

@@ -32,7 +32,7 @@ public class DodCoreConfig {
     public static String FcmUrl = "help/fcm.html";
     public static String FcmDetailUrl = "help/fcm_detail.html";
     public static String KefuUrl = "";
-    public static String Url = "";
+    public static String CaptchaUrl = "";
     public static int nppa_real_name = 0;  //实名认证
     public static int not_adult_holiday_online_time = 60 * 60;
     public static int not_adult_normal_online_time = 60 * 60;
@@ -45,7 +45,7 @@ public class DodCoreConfig {
     public static boolean LoginTypeFlash = true;
     public static boolean LoginTypeGuest = false;
     public static boolean LoginTypeMobile = true;
-    public static boolean status = false;
+    public static boolean DodLogo = false;
     public static String AppID = "";
     public static String FlashAppId = "";
     public static int is_can_login = 0;
@@ -71,17 +71,17 @@ public class DodCoreConfig {
         }
         FcmUrl = URL + FcmUrl;
         FcmDetailUrl = URL + FcmDetailUrl;
-        getURL(appid);
+        getHelpUrl(appid);
         getFcmCfg(appid);
         getLoginConfig(appid);
     }
 
-    private static void getURL(String app_id) {
+    private static void getHelpUrl(String app_id) {
         DodSdkEngine.post(new Runnable() {
             @Override
             public void run() {
                 //请求接口
-                DodUserManager.getInstance().getURL(app_id, new RequestCallback() {
+                DodUserManager.getInstance().getHelpUrl(app_id, new RequestCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         try {
@@ -137,9 +137,9 @@ public class DodCoreConfig {
                                 }
                                 if(jsonObject.has("not_adult_service_interval"))
                                 {
-                                    JSONArray job = jsonObject.getJSONArray("not_adult_service_interval");
-                                    not_adult_service_interval_min = job.getInt(0);
-                                    not_adult_service_interval_max = job.getInt(1);
+                                    JSONArray interval = jsonObject.getJSONArray("not_adult_service_interval");
+                                    not_adult_service_interval_min = interval.getInt(0);
+                                    not_adult_service_interval_max = interval.getInt(1);
                                 }
                                 if(jsonObject.has("is_holiday"))
                                 {
@@ -178,32 +178,32 @@ public class DodCoreConfig {
                                 }
                                 if(jsonObject.has("captcha_url"))
                                 {
-                                    Url = jsonObject.getString("captcha_url");
+                                    CaptchaUrl = jsonObject.getString("captcha_url");
                                 }
                                 if(jsonObject.has("block_login_type"))
                                 {
-                                    JSONArray job = jsonObject.getJSONArray("block_login_type");
+                                    JSONArray blockTypes = jsonObject.getJSONArray("block_login_type");
 
-                                    if (job.length() <= 0)
+                                    if (blockTypes.length() <= 0)
                                     {
                                         LoginTypeGuest = true;
                                         return;
                                     }
 
                                     boolean isGuest = false;
-                                    for (int i = 0; i < job.length(); i++)
+                                    for (int i = 0; i < blockTypes.length(); i++)
                                     {
-                                        String pr = job.getString(i);
-                                        if (pr.equals("flash"))
+                                        String type = blockTypes.getString(i);
+                                        if (type.equals("flash"))
                                         {
                                             LoginTypeFlash = false;
                                         }
-                                        if (pr.equals("guest"))
+                                        if (type.equals("guest"))
                                         {
                                             LoginTypeGuest = false;
                                             isGuest = true;
                                         }
-                                        if (pr.equals("mobile"))
+                                        if (type.equals("mobile"))
                                         {
                                             LoginTypeMobile = false;
                                         }

@@ -14,7 +14,7 @@ public class DodOnlineTimer {
         TIME = time;
     }
 
-    public void Begin(final DodOnlineCallBack eventCall, boolean one) {
+    public void Begin(final DodOnlineCallBack eventCall, boolean immediately) {
         mStop = false;
         runnable = new Runnable() {
 
@@ -41,7 +41,7 @@ public class DodOnlineTimer {
 
             }
         };
-        if (one) {
+        if (immediately) {
             handler.post(runnable);
         } else {
             handler.postDelayed(runnable, TIME);

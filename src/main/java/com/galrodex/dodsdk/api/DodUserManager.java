@@ -110,7 +110,7 @@ public class DodUserManager {
         return mUser == null ? "" : mUser.getMobile();
     }
 
-    public void getURL(String appId, RequestCallback callback) {
+    public void getHelpUrl(String appId, RequestCallback callback) {
         request("sdk/help_url", params("app_id", appId), callback);
     }
 

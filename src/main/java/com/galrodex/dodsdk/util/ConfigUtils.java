@@ -43,10 +43,10 @@ public class ConfigUtils {
         // branches.
         Log.d("DodSDK", "getCJSLandscapeUiConfig: 竖屏" + Constants.Hidden_Close_Btn);
         if (Constants.Hidden_Close_Btn) {
-            // DodCoreConfig.status picks which banner drawable name is used. The name is resolved
+            // DodCoreConfig.DodLogo picks which banner drawable name is used. The name is resolved
             // through ResourceUtils rather than a compiled R field, so a renamed drawable only
             // shows up as a failure at run time.
-            if (DodCoreConfig.status) {
+            if (DodCoreConfig.DodLogo) {
                 banner = "sdk_img_banner";
             } else {
                 banner = "sdk_img_banner_white";
@@ -152,7 +152,7 @@ public class ConfigUtils {
             // This branch shows the return button, so it adds the "sy_back" image and its 35 by 35
             // size. The rest mirrors the branch above.
             Log.d("DodSDK", "getCJSLandscapeUiConfig: 竖屏");
-            if (DodCoreConfig.status) {
+            if (DodCoreConfig.DodLogo) {
                 banner = "sdk_img_banner";
             } else {
                 banner = "sdk_img_banner_white";
@@ -245,7 +245,7 @@ public class ConfigUtils {
         // unchecked agreement prompt. As in portrait, Hidden_Close_Btn only decides whether the
         // return button is shown.
         if (Constants.Hidden_Close_Btn) {
-            if (DodCoreConfig.status) {
+            if (DodCoreConfig.DodLogo) {
                 banner = "sdk_banner_land_bg";
             } else {
                 banner = "sdk_banner_land_white_bg";
@@ -342,7 +342,7 @@ public class ConfigUtils {
                     .build();
 
         } else {
-            if (DodCoreConfig.status) {
+            if (DodCoreConfig.DodLogo) {
                 banner = "sdk_banner_land_bg";
             } else {
                 banner = "sdk_banner_land_white_bg";

@@ -40,10 +40,10 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
     private static final String TAG = "DodSDK";
     private TextView mPwdLengthError, mPwdDifferentTip;
     /**
-     * flag1 is a password length of 6 to 20, flag2 is the confirmation matching, flag3 is a
-     * six-character code, and flag4 is an 11-character mobile number. CheckEdit needs all four.
+     * A password length of 6 to 20, the confirmation matching, a six-character code and an
+     * 11-character mobile number. CheckEdit needs all four.
      */
-    private boolean flag1, flag2, flag3, flag4, IsCountDownTime;
+    private boolean pwdLengthValid, pwdConfirmed, codeValid, mobileValid, IsCountDownTime;
     private View mBackBtn;
     private TextView mTipsText;
 
@@ -77,8 +77,8 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
     /**
      * Only a true value starts the countdown. False leaves any current button state as it is.
      */
-    public void setData(boolean mIsCountDownTime){
-        this.IsCountDownTime = mIsCountDownTime;
+    public void setData(boolean isCountDownTime){
+        this.IsCountDownTime = isCountDownTime;
         if (IsCountDownTime){
             createCountDownTimer();
         }
@@ -98,10 +98,10 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
         return mView;
     }
     private void init() {
-        flag1 = false;
-        flag2 = false;
-        flag3 = false;
-        flag4 = false;
+        pwdLengthValid = false;
+        pwdConfirmed = false;
+        codeValid = false;
+        mobileValid = false;
 
         mMeetProblemsBtn = mView.findViewById(ResourceUtils.getId(mContext, "dod_meet_problems"));
         mMeetProblemsBtn.setOnClickListener(this);
@@ -141,10 +141,10 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
                 // number's format is checked again on click by isPhoneNumberValid.
                 if (len != 11) {
                     mMobileLengthTipsTv.setVisibility(View.VISIBLE);
-                    flag4 = false;
+                    mobileValid = false;
                 } else {
                     mMobileLengthTipsTv.setVisibility(View.INVISIBLE);
-                    flag4 = true;
+                    mobileValid = true;
                 }
                 CheckEdit();
             }
@@ -166,18 +166,18 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
                 String s = editable.toString();
                 if (s.length() >= 6 && s.length() <= 20) {
                     mPwdLengthError.setVisibility(View.INVISIBLE);
-                    flag1 = true;
+                    pwdLengthValid = true;
                 } else {
                     mPwdLengthError.setVisibility(View.VISIBLE);
-                    flag1 = false;
+                    pwdLengthValid = false;
                 }
                 // Rechecks the match so that editing the first field after the confirmation still
-                // updates flag2. Length is gated separately by flag1.
+                // updates pwdConfirmed. Length is gated separately by pwdLengthValid.
                 if (s.equals(mPwdConfirmEdt.getText().toString())) {
-                    flag2 = true;
+                    pwdConfirmed = true;
                     mPwdDifferentTip.setVisibility(View.INVISIBLE);
                 } else {
-                    flag2 = false;
+                    pwdConfirmed = false;
                     mPwdDifferentTip.setVisibility(View.VISIBLE);
                 }
                 CheckEdit();
@@ -201,10 +201,10 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
                 // Unlike the first field's watcher, a match counts here only when the confirmation
                 // is also 6 to 20 characters.
                 if (s.length() >= 6 && s.length() <= 20 && s.equals(mPwdEdt.getText().toString())) {
-                    flag2 = true;
+                    pwdConfirmed = true;
                     mPwdDifferentTip.setVisibility(View.INVISIBLE);
                 } else {
-                    flag2 = false;
+                    pwdConfirmed = false;
                     mPwdDifferentTip.setVisibility(View.VISIBLE);
                 }
                 CheckEdit();
@@ -232,10 +232,10 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() == 6) {
-                    flag3 = true;
+                    codeValid = true;
                     mLoginBtn.setEnabled(true);
                 } else {
-                    flag3 = false;
+                    codeValid = false;
                     mLoginBtn.setEnabled(false);
                 }
                 CheckEdit();
@@ -256,7 +256,7 @@ public class DodMobileReSetPasswordFragment extends DodLoginBaseFragment {
     }
 
     public void CheckEdit() {
-        if (flag2 && flag1 && flag3 && flag4) {
+        if (pwdConfirmed && pwdLengthValid && codeValid && mobileValid) {
             mLoginBtn.setBackground(mContext.getDrawable(ResourceUtils.getDrawableId(mContext, "dod_sdk_btn_blue_bg")));
             mLoginBtn.setEnabled(true);
         } else {
