@@ -81,8 +81,7 @@ public class DodSDKApi {
             DodUserManager.getInstance().shushuDataReport("dod_event_sdk_init");
         } catch (Exception e) {
             e.printStackTrace();
-            String errorMsg = e.getMessage();
-            initcallback.onInitFailure(errorMsg);
+            initcallback.onInitFailure(e.getMessage());
             return;
         }
         try {
@@ -209,7 +208,6 @@ public class DodSDKApi {
     public static void onResume(Activity activity) {
         DodSdkLogger.d(TAG, "DodApi onResume");
         if (DodUserManager.getInstance().isLogined()) {
-            DodUserManager.getInstance();
             DodUserManager.checkFcm();
         }
     }
@@ -310,7 +308,7 @@ public class DodSDKApi {
         }
         else
         {
-            if (nochange && (showOnlyChange))
+            if (nochange && showOnlyChange)
             {
                 try {
                     showAccountCenter(mContext);

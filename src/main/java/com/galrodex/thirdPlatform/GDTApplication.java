@@ -36,14 +36,12 @@ public class GDTApplication extends Application {
 			// Bundle.getInt returns 0 for a missing key, so 0 means the manifest has no action set
 			// id. The secret key is read only when an id is found.
 			int actionSetID = appInfo.metaData.getInt("GDTActionSetID");
-			if (actionSetID != 0L) {
+			if (actionSetID != 0) {
 				sActionSetID = String.valueOf(actionSetID);
 				sAppSecretKey = appInfo.metaData.getString("GDTAppSecretKey");
 			}
 			
-			ApplicationInfo ai = this.getPackageManager().getApplicationInfo(this.getPackageName(),
-					PackageManager.GET_META_DATA);
-			Bundle bundle = ai.metaData;
+			Bundle bundle = appInfo.metaData;
 
 			String UCAppID = PlatformInterface.readMetaString(bundle, "UC_APP_ID");
 			String UCAppName = PlatformInterface.readMetaString(bundle, "UC_APP_NAME");

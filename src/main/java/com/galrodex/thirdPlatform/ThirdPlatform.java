@@ -47,8 +47,8 @@ public class ThirdPlatform implements IThirdPlatform {
      * reporters that are not set up.
      */
     private boolean m_haveTeaSDK = false;
-    private Boolean m_haveGDT = false;
-    private Boolean m_disableChargeReport = false;
+    private boolean m_haveGDT = false;
+    private boolean m_disableChargeReport = false;
     private boolean m_haveUC = false;
 
     @Override
@@ -596,9 +596,8 @@ public class ThirdPlatform implements IThirdPlatform {
                     String str = obj.getString("event_shushu");
                     if (!TextUtils.isEmpty(str) && str != null) {
 
-                        String sReportData = obj.getString("event_shushu");
                         try {
-                            DodSDKApi.shushuDataReport(sReportData);
+                            DodSDKApi.shushuDataReport(str);
                         } catch (Exception e) {
                             e.printStackTrace();
 

@@ -65,8 +65,7 @@ public class ConfigUtils {
             // Width is screen width less 50 dp. If getScreenWidth returns 1080 and dp2px(50)
             // returns 150, the width is 930. Assigning it replaces the WRAP_CONTENT passed to the
             // constructor.
-            int tipsWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            tipsLayoutParams.width = tipsWidth;
+            tipsLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             // Centred and pinned to the bottom, so the 80 dp bottom margin sets the distance from
             // the bottom edge.
             tipsLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -79,8 +78,7 @@ public class ConfigUtils {
             // Uses the same width rule as the tips view, but is pinned to the top with a 120 dp
             // top margin, so the two custom views sit at opposite ends.
             contentLayoutParams.setMargins(20, AbScreenUtils.dp2px(mContext, 120), 20, 0);
-            int contentWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            contentLayoutParams.width = contentWidth;
+            contentLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             contentLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             contentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             contentLandLayout.setLayoutParams(contentLayoutParams);
@@ -162,8 +160,7 @@ public class ConfigUtils {
             RelativeLayout tipsLandLayout = (RelativeLayout) inflater.inflate(ResourceUtils.getLayoutId(DodCache.getInstance().getApplicationActivity(), "dod_sy_tips_layout"), null);
             RelativeLayout.LayoutParams tipsLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tipsLayoutParams.setMargins(20, 0, 20, AbScreenUtils.dp2px(mContext, 80));
-            int tipsWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            tipsLayoutParams.width = tipsWidth;
+            tipsLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             tipsLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             tipsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tipsLandLayout.setLayoutParams(tipsLayoutParams);
@@ -172,8 +169,7 @@ public class ConfigUtils {
             RelativeLayout contentLandLayout = (RelativeLayout) inflater.inflate(ResourceUtils.getLayoutId(DodCache.getInstance().getApplicationActivity(), "dod_sy_content_layout"), null);
             RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentLayoutParams.setMargins(20, AbScreenUtils.dp2px(mContext, 120), 20, 0);
-            int contentWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            contentLayoutParams.width = contentWidth;
+            contentLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             contentLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             contentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             contentLandLayout.setLayoutParams(contentLayoutParams);
@@ -262,8 +258,7 @@ public class ConfigUtils {
             // The left margin is 235 dp and the bottom margin 80 dp. No CENTER_HORIZONTAL rule is
             // added here, so the left margin alone places the view horizontally.
             tipsLayoutParams.setMargins(AbScreenUtils.dp2px(mContext, 235), 0, 20, AbScreenUtils.dp2px(mContext, 80));
-            int tipsWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            tipsLayoutParams.width = tipsWidth;
+            tipsLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             tipsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tipsLandLayout.setLayoutParams(tipsLayoutParams);
 
@@ -273,8 +268,7 @@ public class ConfigUtils {
             // The top margin is 130 dp here against 120 dp in portrait, to leave room in the
             // shorter landscape height.
             contentLayoutParams.setMargins(20, AbScreenUtils.dp2px(mContext, 130), 20, 0);
-            int contentWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            contentLayoutParams.width = contentWidth;
+            contentLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             contentLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             contentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             contentLandLayout.setLayoutParams(contentLayoutParams);
@@ -358,8 +352,7 @@ public class ConfigUtils {
             // Same placement as the other landscape branch: 235 dp from the left and 80 dp from
             // the bottom, with no centring rule.
             tipsLayoutParams.setMargins(AbScreenUtils.dp2px(mContext, 235), 0, 20, AbScreenUtils.dp2px(mContext, 80));
-            int tipsWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            tipsLayoutParams.width = tipsWidth;
+            tipsLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             tipsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tipsLandLayout.setLayoutParams(tipsLayoutParams);
 
@@ -367,8 +360,7 @@ public class ConfigUtils {
             RelativeLayout contentLandLayout = (RelativeLayout) inflater.inflate(ResourceUtils.getLayoutId(DodCache.getInstance().getApplicationActivity(), "dod_sy_content_layout"), null);
             RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentLayoutParams.setMargins(20, AbScreenUtils.dp2px(mContext, 130), 20, 0);
-            int contentWidth = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
-            contentLayoutParams.width = contentWidth;
+            contentLayoutParams.width = AbScreenUtils.getScreenWidth(mContext, false) - AbScreenUtils.dp2px(mContext, 50);
             contentLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             contentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             contentLandLayout.setLayoutParams(contentLayoutParams);

@@ -70,7 +70,7 @@ public class DodLoginBaseFragment extends Fragment implements View.OnClickListen
                 if (null != mGetVerifyCodeBtn) {
                     // The millisecond value is truncated to whole seconds, so 59400 ms shows as
                     // 59.
-                    mGetVerifyCodeBtn.setText((int) (millisUntilFinished / 1000) + mContext.getResources().getString(ResourceUtils.getStringId(mContext, "dod_verifycode_countdown")));
+                    mGetVerifyCodeBtn.setText(millisUntilFinished / 1000 + mContext.getResources().getString(ResourceUtils.getStringId(mContext, "dod_verifycode_countdown")));
                     mGetVerifyCodeBtn.setTextColor(mContext.getResources().getColor(ResourceUtils.getColorId(mContext, "blue_2E9EFF")));
                 }
                 // Ends the countdown early once the manager reports no time left, even before
